@@ -1048,8 +1048,7 @@ public class ActivityReport extends AppCompatActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
         String year1 = sdf.format(calendar.getTime());
 
-        // The loop runs over getMonths().length. In the Gregorian calendar that array has a
-        // thirteenth, empty entry, so the month count can reach 13.
+        // getMonths() also has a thirteenth, empty entry, so the loop covers only the 12 months.
         int year = Integer.parseInt(year1);
         Log.e("year==","" +year);
 
@@ -1062,7 +1061,7 @@ public class ActivityReport extends AppCompatActivity {
 
 
         int countmonths = 0;
-        for (int j = 0; j < months.length; j++) {
+        for (int j = 0; j < 12; j++) {
             countmonths = countmonths + 1;
             Log.e("months==","" +countmonths);
 

@@ -90,7 +90,7 @@ public class ActivityResult extends AppCompatActivity {
         // If no day is passed, it defaults to 1. Missing kcal and duration default to 0.
         getDays = getIntent().getIntExtra(Constants.SEND_DAY, 1);
         //send kcal
-        getKcal = getIntent().getFloatExtra(Constants.SEND_KCAL, 0);
+        getKcal = getIntent().getIntExtra(Constants.SEND_KCAL, 0);
         //send Duration
         getDuration = getIntent().getIntExtra(Constants.SEND_DURATION, 0);
         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.cheer);

@@ -100,11 +100,11 @@ public class AdapterExerciseDaysList extends RecyclerView.Adapter<AdapterExercis
 
             holder.tv_title.setTextColor(Color.WHITE);
 
-            holder.progressbar_day.setColor(Color.WHITE);
+            holder.progressbar_day.setProgressBarColor(Color.WHITE);
         } else {
             drawable.setColorFilter(context.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
             holder.tv_progress.setTextColor(context.getResources().getColor(R.color.td_main_blue));
-            holder.progressbar_day.setColor(context.getResources().getColor(R.color.td_main_blue));
+            holder.progressbar_day.setProgressBarColor(context.getResources().getColor(R.color.td_main_blue));
 
             holder.tv_title.setTextColor(Color.BLACK);
         }

@@ -74,9 +74,7 @@ public class DataManager {
                 do {
                     WeightDateModel model = new WeightDateModel();
                     model.id = cursor.getInt(cursor.getColumnIndex("id"));
-                    // Weight is read as an int although addDateWeight stores a float, so a stored
-                    // 72.5 comes back as 72.
-                    model.weight = cursor.getInt(cursor.getColumnIndex("weight"));
+                    model.weight = cursor.getFloat(cursor.getColumnIndex("weight"));
                     model.date = cursor.getString(cursor.getColumnIndex("date"));
                     models.add(model);
                 } while (cursor.moveToNext());
@@ -240,7 +238,7 @@ public class DataManager {
                 do {
                     WeightDateModel model = new WeightDateModel();
                     model.id = cursor.getInt(cursor.getColumnIndex("id"));
-                    model.weight = cursor.getInt(cursor.getColumnIndex("weight"));
+                    model.weight = cursor.getFloat(cursor.getColumnIndex("weight"));
                     model.date = cursor.getString(cursor.getColumnIndex("date"));
                     models.add(model);
                 } while (cursor.moveToNext());
