@@ -2,6 +2,7 @@
 # Build step run by Maven (generate-sources): unpacks the aar libraries that copy-dependencies put in
 # target/aars, puts their classes on the class path (target/classes) and compiles the app's resources
 # with theirs through Debian's aapt into R.java files and the resource apk that Robolectric reads.
+# The aars that only the tests use (target/test-aars) go to target/test-classes.
 set -euo pipefail
 target=$1
 rm -rf "$target/aar" "$target/generated-sources/r"
@@ -20,6 +21,11 @@ for aar in "$target"/aars/*.aar; do
         # androidx.cardview's R is a source file of the app, so aapt does not write it again.
         [ "$package" != androidx.cardview ] && packages+=("$package")
     fi
+done
+mkdir -p "$target/test-classes"
+for aar in "$target"/test-aars/*.aar; do
+    unzip -qo "$aar" classes.jar -d "$target/test-aars/$(basename "$aar" .aar)"
+    unzip -qo "$target/test-aars/$(basename "$aar" .aar)/classes.jar" -d "$target/test-classes"
 done
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \
