@@ -578,8 +578,9 @@ public class ActivityReport extends AppCompatActivity {
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
 
         Calendar calendar1 = Calendar.getInstance();
-        // This moves to the Monday of the current week, as the default locale's week defines it.
-        // It can be a later date than today when the week starts on Sunday.
+        // This moves to the Monday of the current week; the week is taken to start on Monday, so
+        // on a Sunday it is the day before, not the next one.
+        calendar1.setFirstDayOfWeek(Calendar.MONDAY);
         calendar1.set(Calendar.DAY_OF_WEEK,Calendar.MONDAY);
         String final_startdate=sdf1.format(calendar1.getTime());
 
