@@ -6,11 +6,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
 import com.ralrino.vientreplanoejerciciospro.data.DataManager;
 
 import org.junit.Before;
@@ -21,7 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Constructor;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.AbstractExecutorService;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * What the tests share: a fresh app per test on the packaged database and the real preferences,
@@ -32,11 +42,53 @@ public abstract class AppTest {
     protected Application app;
 
     @Before
-    public void setUpApp() {
+    public void setUpApp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // The singleton keeps the context of the test that made it.
         DataManager.managerObj = null;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        // An image that Glide decodes on its own threads reaches the main thread at a time that
+        // differs from run to run, and asks for a frame there; a frame moves the clock on by the
+        // frame delay, so a timer tick could come late and read a second less. Decoded in turn on
+        // the main thread, with fresh caches, images arrive at the same point on every run.
+        Constructor<GlideExecutor> glideExecutor = GlideExecutor.class.getDeclaredConstructor(ExecutorService.class);
+        glideExecutor.setAccessible(true);
+        GlideExecutor inTurn = glideExecutor.newInstance(new MainThreadExecutorService());
+        Glide.init(app, new GlideBuilder().setSourceExecutor(inTurn).setDiskCacheExecutor(inTurn).setAnimationExecutor(inTurn));
+    }
+
+    /** Runs each task as a message of the main thread, after what is already queued there. */
+    private static class MainThreadExecutorService extends AbstractExecutorService {
+        private final Handler main = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable task) {
+            main.post(task);
+        }
+
+        @Override
+        public void shutdown() {
+        }
+
+        @Override
+        public List<Runnable> shutdownNow() {
+            return Collections.emptyList();
+        }
+
+        @Override
+        public boolean isShutdown() {
+            return false;
+        }
+
+        @Override
+        public boolean isTerminated() {
+            return false;
+        }
+
+        @Override
+        public boolean awaitTermination(long timeout, TimeUnit unit) {
+            return true;
+        }
     }
 
     protected <T extends Activity> T start(Class<T> screen, Intent intent) {
