@@ -341,19 +341,18 @@ public class ActivityReport extends AppCompatActivity {
 
 
 
-        // Treats the current text as kilograms and replaces it with pounds. An empty field leaves
-        // both the text and the unit flag unchanged, and text that does not parse is only logged.
+        // Sets the unit flag to pounds, then treats the current text as kilograms and replaces it
+        // with pounds. An empty field keeps its text, and text that does not parse is only logged.
         btn_hor_pound.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setbgandcolor(getApplicationContext(), btn_hor_pound, btn_hor_kg);
+                Constants.setIsKg(getApplicationContext(), false);
                 try {
                     if (!TextUtils.isEmpty(edt_hor_weight.getText().toString())) {
                         float get_kg = Float.parseFloat(edt_hor_weight.getText().toString());
                         float get_into_pound = kgToPound(get_kg);
                         edt_hor_weight.setText("" + get_into_pound);
-
-                        Constants.setIsKg(getApplicationContext(), false);
                     }
 
                 } catch (NumberFormatException e) {
@@ -367,13 +366,12 @@ public class ActivityReport extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 setbgandcolor(getApplicationContext(), btn_hor_kg, btn_hor_pound);
+                Constants.setIsKg(getApplicationContext(), true);
                 try {
                     if (!TextUtils.isEmpty(edt_hor_weight.getText().toString())) {
                         float get_pound = Float.parseFloat(edt_hor_weight.getText().toString());
                         float get_into_kg = poundToKg(get_pound);
                         edt_hor_weight.setText("" + get_into_kg);
-
-                        Constants.setIsKg(getApplicationContext(), true);
                     }
 
                 } catch (NumberFormatException e) {
@@ -388,11 +386,12 @@ public class ActivityReport extends AppCompatActivity {
                             if (!TextUtils.isEmpty(edt_hor_weight.getText().toString())){
 
                                 float get_weightentered = Float.parseFloat(edt_hor_weight.getText().toString());
-                                // The lower bound is exclusive and the upper bound is inclusive.
-                                // The value is compared as typed, with no unit conversion.
+                                // A weight typed in pounds is turned into kilograms first. The
+                                // lower bound is exclusive and the upper bound is inclusive.
+                                if (!Constants.checkIsKg(getApplicationContext())) {
+                                    get_weightentered = poundToKg(get_weightentered);
+                                }
                                 if (get_weightentered>Constants.MIN_WEIGHT && get_weightentered<=Constants.MAX_WEIGHT) {
-                                    // Nothing is stored unless the saved unit flag is kilograms.
-                                    if (Constants.checkIsKg(getApplicationContext())) {
                                           try {
                                             float heaviestweight, lightestweight;
 
@@ -442,7 +441,6 @@ public class ActivityReport extends AppCompatActivity {
                                         } catch (Exception exception) {
                                             exception.printStackTrace();
                                         }
-                                    }
                                 } else {
                                     Toast.makeText(ActivityReport.this, getResources().getString(R.string.enter_valid_weight), Toast.LENGTH_SHORT).show();
                                 }

@@ -2,7 +2,10 @@ package com.ralrino.vientreplanoejerciciospro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +21,10 @@ import com.ralrino.vientreplanoejerciciospro.Views.CalendarViewHorizontal;
 import com.ralrino.vientreplanoejerciciospro.data.DataManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCanvas;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -128,6 +133,31 @@ public class HistoryReportTest extends AppTest {
         assertEquals(74f, rows.get(0).weight, 0f);
         assertEquals("72.5kg", text(report, R.id.tv_current_weight));
         assertEquals("72.5kg", text(report, R.id.tv_heaviest_weight));
+    }
+
+    @Test
+    public void addWeightTypedInPoundsStoresKilograms() {
+        ActivityReport report = start(ActivityReport.class);
+        report.findViewById(R.id.img_add_weight).performClick();
+        AlertDialog dialog = latestDialog();
+        dialog.findViewById(R.id.btn_hor_pound).performClick();
+        ((EditText) dialog.findViewById(R.id.edt_hor_weight)).setText("165");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        DataManager db = openDb();
+        assertEquals(74.8f, db.getweightAndDate(today).get(0).weight, 0.05f);
+        db.close();
+
+        // The chart draws one dot, on a value scale centred on it.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
+        ActivityReport.scatterChart.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        assertEquals(1, drawn.getCirclePaintHistoryCount());
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            texts.add(drawn.getDrawnTextEvent(i).text);
+        }
+        assertTrue(texts.toString(), texts.contains("74.8"));
     }
 
     @Test
