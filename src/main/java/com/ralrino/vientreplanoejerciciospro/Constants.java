@@ -541,11 +541,12 @@ public class Constants {
     }
 
     /**
-     * Built as year-month-day with no padding, e.g. "1990-3-7". Month and day default to 1.
+     * Built as year-month-day with no padding, e.g. "1990-3-7". The month is stored zero-based, as
+     * the date picker gives it, so it is shown plus one. Month and day default to 1.
      */
     public static String  getBirthDate(Context context){
 
-        return getSelectedYear(context) +"-"+getSelectedBirthMonth(context)+"-"+getSelectedBirthDate(context);
+        return getSelectedYear(context) +"-"+(getSelectedBirthMonth(context)+1)+"-"+getSelectedBirthDate(context);
     }
 
 

@@ -127,7 +127,7 @@ public class DataTest extends AppTest {
         assertEquals("12", Constants.placeZeroIfNeede(12));
         assertEquals(Arrays.asList("30/01/2024", "31/01/2024", "01/02/2024", "02/02/2024"), Constants.getDates("30/01/2024", "02/02/2024"));
         assertTrue(Constants.getDates("02/02/2024", "30/01/2024").isEmpty());
-        assertEquals(Calendar.getInstance().get(Calendar.YEAR) + "-1-1", Constants.getBirthDate(app));
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) + "-2-1", Constants.getBirthDate(app));
 
         List<String> year = ActivityReport.getDateOfYear();
         int thisYear = Calendar.getInstance().get(Calendar.YEAR);

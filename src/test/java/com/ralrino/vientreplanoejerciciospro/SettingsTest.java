@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
 /** Jobs 10 to 13 and 15: introduction, settings, health data, units and the small screens. */
 public class SettingsTest extends AppTest {
 
@@ -78,7 +80,8 @@ public class SettingsTest extends AppTest {
 
         health.findViewById(R.id.layout_birthdate).performClick();
         DatePickerDialog picker = latestDialog();
-        picker.updateDate(1990, 3, 7);
+        // The picker's months are zero-based: this is 7 March 1990.
+        picker.updateDate(1990, Calendar.MARCH, 7);
         picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
         assertEquals("1990-3-7", text(health, R.id.tv_selected_birthdate));
         health.onBackPressed();
