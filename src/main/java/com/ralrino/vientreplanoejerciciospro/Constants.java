@@ -351,7 +351,8 @@ public class Constants {
 
     /**
      * Splits metres into whole feet and rounded inches: 1.75 m is 68.9 in, which is 5.74 ft,
-     * giving 5 ft and 0.74*12 = 8.9, shown as "9". The remainder can round up to "12".
+     * giving 5 ft and 0.74*12 = 8.9, shown as "9". A remainder that rounds up to "12" is carried
+     * as one more foot and 0 inches.
      */
     public static void meterToInchAndFeet(float meter,EditText etFeet,EditText etInch){
 
@@ -377,6 +378,10 @@ public class Constants {
         Log.e("m4==",""+m3);
 
         DecimalFormat df = new DecimalFormat("##");
+        if (df.format(m3).equals("12")) {
+            m2++;
+            m3 = 0;
+        }
 
         etFeet.setText(""+m2);
         etInch.setText(""+df.format(m3));

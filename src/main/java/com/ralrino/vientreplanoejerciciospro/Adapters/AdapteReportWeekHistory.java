@@ -75,14 +75,14 @@ public class AdapteReportWeekHistory extends RecyclerView.Adapter<AdapteReportWe
         historyModelList = manager.getAllHistory();
         manager.close();
 
-        // Reset both icons first because holders are recycled and may still show a previous row's
-        // check mark.
+        // Reset both icons and the date colour first because holders are recycled and may still
+        // show a previous row's check mark or blue date.
         holder.img.setVisibility(View.VISIBLE);
         holder.img_today.setVisibility(View.GONE);
+        holder.tv_date.setTextColor(context.getResources().getColor(R.color.black));
 
         Log.e("historysize==", "" + historyModelList.size());
-        // Today's highlight can be overwritten below: a non-matching history row sets the colour
-        // back to black, so today stays blue only when history is empty or contains today.
+        // Today and a day with history are shown in blue.
         if (currentDAte.equals(weekList.get(position))) {
             holder.tv_date.setTextColor(context.getResources().getColor(R.color.td_main_blue));
         }
@@ -101,7 +101,6 @@ public class AdapteReportWeekHistory extends RecyclerView.Adapter<AdapteReportWe
             } else {
                 holder.img.setVisibility(View.VISIBLE);
                 holder.img_today.setVisibility(View.GONE);
-                holder.tv_date.setTextColor(context.getResources().getColor(R.color.black));
                 Log.e("hismatch1==", "false");
             }
         }

@@ -125,13 +125,13 @@ public class AdapterExerciseDaysList extends RecyclerView.Adapter<AdapterExercis
         if (isRest) {
 
             holder.frame_progress.setVisibility(View.GONE);
-            // This open has no matching close in the rest branch.
             dataManager.open();
             if (dataManager.isHistoryContain(plan_type, integerList.get(position))) {
                 holder.iv_status.setImageResource(R.drawable.ic_day_completed);
             } else {
                 holder.iv_status.setImageResource(R.drawable.ic_rest_day_future);
             }
+            dataManager.close();
 
             holder.iv_status.setVisibility(View.VISIBLE);
         } else {

@@ -80,6 +80,7 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return models;
     }
 
@@ -123,6 +124,7 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return models;
     }
 
@@ -141,6 +143,7 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return models;
     }
 
@@ -155,6 +158,7 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return models;
     }
 
@@ -244,6 +248,7 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return models;
     }
 
@@ -258,6 +263,7 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return models;
     }
 
@@ -289,12 +295,15 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return model;
     }
 
     public boolean isHistoryContain(int plan_id, int day) {
         Cursor cursor = database.rawQuery("SELECT * FROM tbl_history WHERE plan_id=" + plan_id + " AND day=" + day, null);
-        return cursor.getCount() != 0;
+        int count = cursor.getCount();
+        cursor.close();
+        return count != 0;
     }
 
     public List<ModelHistory> getAllHistory() {
@@ -315,6 +324,7 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return models;
     }
 
@@ -335,18 +345,23 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return model;
     }
 
     public int getTotalExerciseCount(int plan_id, int day) {
         Cursor cursor = database.rawQuery("SELECT * FROM tbl_exercise_list WHERE plan_id=" + plan_id + " AND day=" + day, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     // a day with at most one exercise entry counts as a rest day
     public boolean checkIsRest(int plan_id, int day) {
         Cursor cursor = database.rawQuery("SELECT * FROM tbl_exercise_list WHERE plan_id=" + plan_id + " AND day=" + day, null);
-        return cursor.getCount() <= 1;
+        int count = cursor.getCount();
+        cursor.close();
+        return count <= 1;
     }
 
     /**
@@ -361,10 +376,12 @@ public class DataManager {
                 do {
                     complete_days.add(cursor.getInt(cursor.getColumnIndex("day")));
                 } while (cursor.moveToNext());
+                cursor.close();
                 Collections.reverse(complete_days);
                 return complete_days.get(0);
             }
         }
+        cursor.close();
         return 0;
     }
 
@@ -373,7 +390,9 @@ public class DataManager {
      */
     public int getCompleteDayFromHistory(int plan_id) {
         Cursor cursor = database.rawQuery("SELECT DISTINCT day FROM tbl_history WHERE plan_id=" + plan_id, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -381,7 +400,9 @@ public class DataManager {
      */
     public boolean isProgressContain(int day, int plan_id) {
         Cursor cursor = database.rawQuery("SELECT * FROM tbl_progress WHERE plan_id=" + plan_id + " AND day=" + day, null);
-        return cursor.getCount() != 0;
+        int count = cursor.getCount();
+        cursor.close();
+        return count != 0;
     }
 
     public void deleteProgress(int plan_id, int day) {
