@@ -334,10 +334,11 @@ public class ActivityExerciseList extends AppCompatActivity implements AdapterEx
 
     @Override
     public void onBackPressed() {
-        // Back opens MainActivity without calling super or finish, so this activity stays on the
-        // back stack.
+        // Back opens MainActivity and finishes this activity, so it does not stay on the back
+        // stack.
         Intent intent=new Intent(getApplicationContext(),MainActivity.class);
         startActivity(intent);
+        finish();
     }
 
     public void  showExerciseDialog(int pos){

@@ -64,10 +64,10 @@ public class ActivityReport extends AppCompatActivity {
     LinearLayout layout_history,layout_main;
     Button btn_edt_bmi, btn_edt_height;
     /**
-     * Each label is a BMI boundary on the bar, and each boundary is the running sum of the segment
-     * widths below: 15, 15+3.5=18.5, 18.5+6.5=25, then 30, 35 and 40.
+     * Each label is a BMI boundary on the bar: 0 at its start, then the running sum of the segment
+     * widths: 15, 15+3.5=18.5, 18.5+6.5=25, then 30, 35 and 40.
      */
-    public String[] stringList = {"15", "16", "18.5", "25", "30", "35", "40"};
+    public String[] stringList = {"0", "15", "18.5", "25", "30", "35", "40"};
     /**
      * This must equal the sum of the six segment widths (15+3.5+6.5+5+5+5 = 40), so that the
      * segment percentages add up to 100.
@@ -385,7 +385,14 @@ public class ActivityReport extends AppCompatActivity {
                             // An empty field closes the dialog without saving anything.
                             if (!TextUtils.isEmpty(edt_hor_weight.getText().toString())){
 
-                                float get_weightentered = Float.parseFloat(edt_hor_weight.getText().toString());
+                                // Text that is not a number counts as 0, which the range check
+                                // refuses.
+                                float get_weightentered = 0;
+                                try {
+                                    get_weightentered = Float.parseFloat(edt_hor_weight.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                                 // A weight typed in pounds is turned into kilograms first. The
                                 // lower bound is exclusive and the upper bound is inclusive.
                                 if (!Constants.checkIsKg(getApplicationContext())) {
@@ -655,7 +662,7 @@ public class ActivityReport extends AppCompatActivity {
         } else if (bmi >= 25) {
             tv_bmi_type.setText(context.getResources().getString(R.string.over_weight));
 
-        } else if (bmi >= 18.5 && bmi <= 24.99) {
+        } else if (bmi >= 18.5) {
             tv_bmi_type.setText(context.getResources().getString(R.string.healthy_weight));
 
         } else if (bmi < 18.5) {
@@ -970,6 +977,10 @@ public class ActivityReport extends AppCompatActivity {
                             setHeightText(context);
                             dialog.dismiss();
 
+                        } catch (NumberFormatException exception) {
+                            // Non-numeric input in any field ends up here, as in the result screen.
+                            exception.printStackTrace();
+                            Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.enter_valid_no), Toast.LENGTH_SHORT).show();
                         } catch (Resources.NotFoundException exception) {
                             exception.printStackTrace();
                         }

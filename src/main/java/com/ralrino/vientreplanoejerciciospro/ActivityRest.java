@@ -41,11 +41,13 @@ public class ActivityRest extends AppCompatActivity
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
         Date dateobj1 = new Date();
         String date = df.format(dateobj1);
-        dataManager.open();
-        // Each onCreate inserts one entry, so recreation, such as on rotation, adds another. The
+        // Only the first onCreate inserts an entry, not a recreation such as on rotation. The
         // date uses the same dd/MM/yyyy format that ActivityHistory parses.
-        dataManager.inserthistory(0L,startTime, 0, date,Constants.getSelectedPlanType(getApplicationContext()),day);
-        dataManager.close();
+        if (savedInstanceState == null) {
+            dataManager.open();
+            dataManager.inserthistory(0L,startTime, 0, date,Constants.getSelectedPlanType(getApplicationContext()),day);
+            dataManager.close();
+        }
 
     }
 
@@ -70,6 +72,7 @@ public class ActivityRest extends AppCompatActivity
     public void onBackPressed() {
 
         startActivity(new Intent( getApplicationContext(), MainActivity.class));
+        finish();
 
     }
 }

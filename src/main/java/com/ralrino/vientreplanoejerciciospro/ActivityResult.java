@@ -57,9 +57,9 @@ public class ActivityResult extends AppCompatActivity {
     private ProgressItem mProgressItem;
     /**
      * These are the boundary labels drawn on the BMI bar. They must stay in step with the span
-     * fields below, because each segment runs from one label to the next.
+     * fields below, because each segment runs from one label to the next, from 0 to 40.
      */
-    public String[] stringList = {"15", "16", "18.5", "25", "30", "35", "40"};
+    public String[] stringList = {"0", "15", "18.5", "25", "30", "35", "40"};
     /**
      * This is the full width of the BMI bar in BMI units. Every segment width is divided by it, so
      * changing the top label means changing this value too.
@@ -75,7 +75,7 @@ public class ActivityResult extends AppCompatActivity {
     public float fifth = (float) (35 - 30);
     public float sixth = (float) (40 - 35);
     MediaPlayer mediaPlayer;
-    String feedback;
+    String feedback = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -245,8 +245,8 @@ public class ActivityResult extends AppCompatActivity {
             emailIntent.setType("message/rfc822");
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.mail_feedback_email)});
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback for "+""+getResources().getString(R.string.app_name));
-            // The body carries device and app details followed by the feedback field, which is
-            // never assigned in this class.
+            // The body carries device and app details followed by the feedback field, which
+            // stays empty in this class.
             emailIntent.putExtra(Intent.EXTRA_TEXT, "\n" +
                     "\n----------------------------------\n"
                     + " Device OS: Android \n"
@@ -311,10 +311,14 @@ public class ActivityResult extends AppCompatActivity {
                 edt_weight.setVisibility(View.GONE);
                 edt_kg.setVisibility(View.VISIBLE);
                 float value = 0.0f;
-                // An empty pound field converts as 0, so switching to kilograms shows the
-                // formatted zero.
+                // An empty or unreadable pound field converts as 0, so switching to kilograms
+                // shows the formatted zero.
                 if (!TextUtils.isEmpty(edt_weight.getText().toString())) {
-                    value = Float.parseFloat(edt_weight.getText().toString());
+                    try {
+                        value = Float.parseFloat(edt_weight.getText().toString());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
                 edt_kg.setText(Constants.decimalNumberFormat.format(Constants.poundToKg(value)));
             }
@@ -326,9 +330,13 @@ public class ActivityResult extends AppCompatActivity {
                 edt_weight.setVisibility(View.VISIBLE);
                 edt_kg.setVisibility(View.GONE);
                 float value = 0.0f;
-                // An empty kilogram field converts as 0 pounds.
+                // An empty or unreadable kilogram field converts as 0 pounds.
                 if (!TextUtils.isEmpty(edt_kg.getText().toString())) {
-                    value = Float.parseFloat(edt_kg.getText().toString());
+                    try {
+                        value = Float.parseFloat(edt_kg.getText().toString());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
                 float lb = Constants.kgToPound(value);
                 edt_weight.setText(Constants.decimalNumberFormat.format(lb));
@@ -799,7 +807,7 @@ public class ActivityResult extends AppCompatActivity {
             tv_bmi_type.setText(getResources().getString(R.string.obesity));
         } else if (getBmi >= 25.0) {
             tv_bmi_type.setText(getResources().getString(R.string.over_weight));
-        } else if (getBmi >= 18.5 && getBmi <= 24.99) {
+        } else if (getBmi >= 18.5) {
             tv_bmi_type.setText(getResources().getString(R.string.healthy_weight));
         } else if (getBmi < 18.5) {
             tv_bmi_type.setText(getResources().getString(R.string.under_weight));

@@ -48,9 +48,8 @@ public class ActivitySelectTrainingPlan extends AppCompatActivity {
         Constants.setIsFirst(getApplicationContext(), false);
         Constants.setSelectPlanType( getApplicationContext(), plan);
         Intent i = new Intent(getApplicationContext(), ActivitySplash.class);
-        // FLAG_ACTIVITY_CLEAR_TASK is used without FLAG_ACTIVITY_NEW_TASK, and the platform
-        // applies it only when combined with that flag.
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // FLAG_ACTIVITY_CLEAR_TASK is applied only together with FLAG_ACTIVITY_NEW_TASK.
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i );
     }
 

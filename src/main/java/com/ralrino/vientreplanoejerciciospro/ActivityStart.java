@@ -20,9 +20,9 @@ public class ActivityStart extends AppCompatActivity {
         }else {
             intent = new Intent(getApplicationContext(),ActivitySplash.class);
         }
-        // CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK, so this flag alone
-        // does not clear the back stack.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK; both clear the back
+        // stack, this screen with it.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 }

@@ -181,6 +181,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
             countDownTimer.cancel();
         }
         progressbar_ready.setProgressMax(count_down_val);
+        stopPlayer();
         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.td_tick);
         // The countdown length comes from sec, but the bar's maximum is always count_down_val.
         // When resuming from count_down_pause, the bar therefore starts part full.
@@ -328,7 +329,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         tv_quit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Resuming first restarts the exercise timer and sets isHorizTimer again.
+                // Resuming first restarts the exercise timer, which sets isHorizTimer again.
                 // showExitDialog then cancels it, and continue brings it back through btn_pause.
                 tv_resume.performClick();
                 showExitDialog();
@@ -520,10 +521,11 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         alertDialog.setCanceledOnTouchOutside(false);
         AlertDialog finalAlertDialog = alertDialog;
 
+        // Closing the dialog continues the workout, as the continue button does.
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalAlertDialog.dismiss();
+                btn_exit_con.performClick();
             }
         });
 
@@ -623,12 +625,15 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
             layout_main.setVisibility(View.VISIBLE);
         }
 
-        // exerciseDetail is reloaded only when pos is in range. exerciseList.get(pos) below is not
-        // guarded by this check.
+        // exerciseDetail is reloaded only when pos is in range. A day with no exercise there has
+        // nothing to run, so it goes back to the day's list as quit does.
         if (pos < exerciseList.size()) {
             dataManager.open();
             exerciseDetail = dataManager.getExerciseById(exerciseList.get(pos).exercise_id, getApplicationContext());
             dataManager.close();
+        } else {
+            backIntent();
+            return;
         }
         if (pos > 0) {
             btn_prev.setVisibility(View.VISIBLE);
@@ -697,6 +702,9 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         if (skiptimer != null) {
             skiptimer.cancel();
         }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
 
         // These two fields stop a pending interstitial or the result screen from opening while the
         // activity is in the background. onResume clears the flag and loads a new ad.
@@ -708,9 +716,10 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
     protected void onResume() {
         super.onResume();
 
-        // The engine is rebuilt only when one existed before, because onPause and onStop shut the
-        // old instance down with stopTTs.
+        // The engine is rebuilt only when one existed before. onPause and onStop shut the old
+        // instance down with stopTTs; the one onCreate built is shut down here.
         if (textToSpeech != null) {
+            stopTTs();
             textToSpeech = new TextToSpeech(getApplicationContext(), this);
         }
 
@@ -732,13 +741,13 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
             }
         }
         // activity_time counts up by 1000 ms each second while the activity is resumed. Each
-        // onResume posts a new Runnable on a new Handler.
+        // onResume posts a new Runnable on a new Handler, and onPause removes it.
         handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The Runnable reposts itself, so the count continues until the process stops it.
-                // It also counts during rest, pause and the ready countdown.
+                // The Runnable reposts itself, so the count continues until onPause stops it.
+                // It also counts during rest, the pause panel and the ready countdown.
                 activity_time = activity_time + 1000;
                 handler.postDelayed(this, 1000);
             }
@@ -786,7 +795,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         intent.putExtra(Constants.SEND_KCAL, kall);
         intent.putExtra(Constants.SEND_DURATION, activity_time);
         // CLEAR_TASK works only together with FLAG_ACTIVITY_NEW_TASK. On its own it has no effect.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
@@ -801,6 +810,9 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         }
         stopPlayer();
         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.td_tick);
+        // Marked as running from its start, not its first tick, so that an exit dialog opened
+        // straight after a resume still brings it back.
+        isHorizTimer = true;
         // The timer counts in 1000 ms steps, so a value of 90 runs for 90 seconds and ticks about
         // once a second.
         progress_timer = new CountDownTimer(mil * 1000, 1000) {

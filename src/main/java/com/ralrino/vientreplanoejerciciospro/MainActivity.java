@@ -227,14 +227,13 @@ public class MainActivity extends AppCompatActivity
         if (isRest) {
             Intent intent = new Intent(getApplicationContext(), ActivityRest.class);
             intent.putExtra(Constants.SEND_DAY, day);
-            // FLAG_ACTIVITY_CLEAR_TASK is added without FLAG_ACTIVITY_NEW_TASK, and Android only
-            // honours it together with that flag.
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            // Android only honours FLAG_ACTIVITY_CLEAR_TASK together with FLAG_ACTIVITY_NEW_TASK.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         } else {
             Intent intent = new Intent(getApplicationContext(), ActivityExerciseList.class);
             intent.putExtra(Constants.SEND_DAY, day);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
 
         }
@@ -282,7 +281,7 @@ public class MainActivity extends AppCompatActivity
 
     public void sendIntentDatas(Class cls) {
         Intent intent = new Intent(getApplicationContext(), cls);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 

@@ -112,6 +112,12 @@ public abstract class AppTest {
         return start(expected, nextStarted(expected));
     }
 
+    /** The Intent clears the task it starts in, which Android does only with both flags. */
+    protected static void assertClearsTask(Intent intent) {
+        int both = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        org.junit.Assert.assertEquals(both, intent.getFlags() & both);
+    }
+
     protected void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }

@@ -22,6 +22,7 @@ import com.ralrino.vientreplanoejerciciospro.data.DataManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -108,6 +109,12 @@ public class HistoryReportTest extends AppTest {
         ActivityReport report = start(ActivityReport.class);
         report.findViewById(R.id.img_add_weight).performClick();
         AlertDialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_hor_weight)).setText(".");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals("Please enter a valid weight", ShadowToast.getTextOfLatestToast());
+
+        report.findViewById(R.id.img_add_weight).performClick();
         ((EditText) dialog.findViewById(R.id.edt_hor_weight)).setText("72.5");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
@@ -174,6 +181,14 @@ public class HistoryReportTest extends AppTest {
         report.findViewById(R.id.btn_edt_bmi).performClick();
         AlertDialog dialog = latestDialog();
         assertEquals("175", ((EditText) dialog.findViewById(R.id.edt_cm)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.edt_cm)).setText(".");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals("Please enter a valid number", ShadowToast.getTextOfLatestToast());
+        assertEquals("175.0", text(report, R.id.tv_height));
+
+        report.findViewById(R.id.btn_edt_bmi).performClick();
+        dialog = latestDialog();
         ((EditText) dialog.findViewById(R.id.edt_cm)).setText("180");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);

@@ -149,5 +149,6 @@ public class MainActivityTest extends AppTest {
         db.close();
         rest.findViewById(R.id.btn_finish).performClick();
         nextStarted(MainActivity.class);
+        assertTrue(rest.isFinishing());
     }
 }

@@ -137,5 +137,14 @@ public class ResultTest extends AppTest {
         EditText pounds = result.findViewById(R.id.edt_weight);
         assertEquals(View.VISIBLE, pounds.getVisibility());
         assertEquals("154.35", pounds.getText().toString());
+
+        // A partly typed number converts as an empty field does.
+        EditText kilograms = result.findViewById(R.id.edt_kg);
+        pounds.setText(".");
+        result.findViewById(R.id.btn_kg).performClick();
+        assertEquals("0", kilograms.getText().toString());
+        kilograms.setText(".");
+        result.findViewById(R.id.btn_pound).performClick();
+        assertEquals("0", pounds.getText().toString());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
@@ -15,14 +16,18 @@ public class StartTest extends AppTest {
     @Test
     public void firstLaunchPicksPlanThenGoesThroughSplashToMain() {
         start(ActivityStart.class);
-        ActivitySelectTrainingPlan picker = follow(ActivitySelectTrainingPlan.class);
+        Intent toPicker = nextStarted(ActivitySelectTrainingPlan.class);
+        assertClearsTask(toPicker);
+        ActivitySelectTrainingPlan picker = start(ActivitySelectTrainingPlan.class, toPicker);
         assertEquals(View.GONE, picker.findViewById(R.id.img_close).getVisibility());
 
         picker.findViewById(R.id.img_plan2).performClick();
         assertEquals(2, Constants.getSelectedPlanType(app));
         assertFalse(Constants.checkIsFirst(app));
 
-        ActivitySplash splash = follow(ActivitySplash.class);
+        Intent toSplash = nextStarted(ActivitySplash.class);
+        assertClearsTask(toSplash);
+        ActivitySplash splash = start(ActivitySplash.class, toSplash);
         idle(ActivitySplash.SPLASH_DELAY);
         nextStarted(MainActivity.class);
         assertTrue(splash.isFinishing());

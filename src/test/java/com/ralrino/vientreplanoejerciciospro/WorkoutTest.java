@@ -18,6 +18,8 @@ import com.ralrino.vientreplanoejerciciospro.Model.ModelExercise;
 import com.ralrino.vientreplanoejerciciospro.data.DataManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -67,6 +69,10 @@ public class WorkoutTest extends AppTest {
         assertEquals("Video not available", ShadowToast.getTextOfLatestToast());
         dialog.findViewById(R.id.btn_prev).performClick();
         assertEquals("Leg raises", text(dialog, R.id.tv_title));
+
+        list.onBackPressed();
+        nextStarted(MainActivity.class);
+        assertTrue(list.isFinishing());
     }
 
     @Test
@@ -159,6 +165,7 @@ public class WorkoutTest extends AppTest {
         assertEquals("00:25", text(workout, R.id.tv_timer));
         idle(26000);
         Intent result = nextStarted(ActivityResult.class);
+        assertClearsTask(result);
         assertEquals(2, result.getIntExtra(Constants.SEND_DAY, 0));
         assertTrue(result.getExtras().get(Constants.SEND_KCAL) instanceof Integer);
         db = openDb();
@@ -188,15 +195,39 @@ public class WorkoutTest extends AppTest {
         assertTrue(Constants.checkIsMute(app));
         voice.dismiss();
 
+        // Closing the exit dialog continues as its continue button does: the pause panel opens.
         workout.onBackPressed();
         AlertDialog exit = latestDialog();
-        exit.findViewById(R.id.btn_continue).performClick();
+        exit.findViewById(R.id.iv_close).performClick();
+        assertEquals(View.VISIBLE, workout.findViewById(R.id.layout_pause).getVisibility());
+        // Quit from the pause panel, then continue: the exercise is held on the pause panel again.
+        workout.findViewById(R.id.tv_quit).performClick();
+        latestDialog().findViewById(R.id.btn_continue).performClick();
         assertEquals(View.VISIBLE, workout.findViewById(R.id.layout_pause).getVisibility());
         workout.findViewById(R.id.tv_quit).performClick();
         exit = latestDialog();
         exit.findViewById(R.id.btn_snooze).performClick();
         assertNotNull(Constants.getSnoozTime(app));
         assertEquals(2, nextStarted(ActivityExerciseList.class).getIntExtra(Constants.SEND_DAY, 0));
+    }
+
+    @Test
+    public void elapsedTimeCountsOnceAfterLeavingAndReturning() {
+        Constants.setCountDownTime(app, 10);
+        ActivityController<ActivityWorkout> controller = Robolectric.buildActivity(ActivityWorkout.class,
+                dayIntent(ActivityWorkout.class).putExtra(Constants.SEND_POS, 0)).setup();
+        controller.pause().resume().pause().resume();
+        int before = controller.get().activity_time;
+        idle(3500);
+        assertEquals(before + 3000, controller.get().activity_time);
+    }
+
+    @Test
+    public void dayWithNoExerciseGoesBackToItsList() {
+        Constants.setCountDownTime(app, 5);
+        start(ActivityWorkout.class, new Intent(app, ActivityWorkout.class).putExtra(Constants.SEND_DAY, 7));
+        idle(6000);
+        assertEquals(7, nextStarted(ActivityExerciseList.class).getIntExtra(Constants.SEND_DAY, 0));
     }
 
     private static String text(Dialog dialog, int id) {
