@@ -118,8 +118,6 @@ public class Constants {
     {
         ArrayList<Date> dates = new ArrayList<Date>();
         ArrayList<String> list = new ArrayList<String>();
-        DateFormat df1 = new SimpleDateFormat("dd/MM/yyyy");
-
         DateFormat df = new SimpleDateFormat("dd/MM/yyyy");
 
         Date date1 = null;
@@ -128,8 +126,8 @@ public class Constants {
         // A parse failure is only logged, leaving the date null, so the setTime calls below then
         // throw.
         try {
-            date1 = df1.parse(dateString1);
-            date2 = df1.parse(dateString2);
+            date1 = df.parse(dateString1);
+            date2 = df.parse(dateString2);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -265,9 +263,9 @@ public class Constants {
         editor.apply();
     }
 
-    public static void setIsDefaultVlang(Context context,boolean isMale){
+    public static void setIsDefaultVlang(Context context,boolean isDefault){
         SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREFS, MODE_PRIVATE).edit();
-        editor.putBoolean(IS_DEFAULT_VLANG, isMale);
+        editor.putBoolean(IS_DEFAULT_VLANG, isDefault);
         editor.apply();
     }
 
@@ -278,9 +276,9 @@ public class Constants {
         editor.apply();
     }
 
-    public static void setIsCoachTips(Context context,boolean isMale){
+    public static void setIsCoachTips(Context context,boolean isCoachTips){
         SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREFS, MODE_PRIVATE).edit();
-        editor.putBoolean(IS_COACH_TIPS, isMale);
+        editor.putBoolean(IS_COACH_TIPS, isCoachTips);
         editor.apply();
     }
 
@@ -356,35 +354,31 @@ public class Constants {
      */
     public static void meterToInchAndFeet(float meter,EditText etFeet,EditText etInch){
 
-       float inch = (float) ((float)meter*39.37);
+       float inch = (float) (meter*39.37);
        float feet = inch / 12;
 
-       int m5 = (int) feet;
+       int wholeFeet = (int) feet;
         Log.e("meter==",""+meter+"====="+feet);
 
-       float m1 = (float) feet;
-       int m2 = m5;
-       // m4, taken from this fraction below 1, is always 0 and is only logged.
-       float m3 = (float) (m1-m5);
-       int m4 = (int) m3;
+       float footFraction = feet-wholeFeet;
 
        Log.e("m1==",""+feet);
-       Log.e("m2==",""+m2);
-       Log.e("m3==",""+m3);
-       Log.e("m5==",""+m4);
+       Log.e("m2==",""+wholeFeet);
+       Log.e("m3==",""+footFraction);
+       Log.e("m5==",""+(int) footFraction);
 
-        m3 = m3*12;
+        float inches = footFraction*12;
 
-        Log.e("m4==",""+m3);
+        Log.e("m4==",""+inches);
 
         DecimalFormat df = new DecimalFormat("##");
-        if (df.format(m3).equals("12")) {
-            m2++;
-            m3 = 0;
+        if (df.format(inches).equals("12")) {
+            wholeFeet++;
+            inches = 0;
         }
 
-        etFeet.setText(""+m2);
-        etInch.setText(""+df.format(m3));
+        etFeet.setText(""+wholeFeet);
+        etInch.setText(""+df.format(inches));
 
     }
 
@@ -414,9 +408,9 @@ public class Constants {
     }
 
 
-    public static void setIsKg(Context context,boolean isMale){
+    public static void setIsKg(Context context,boolean isKg){
         SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREFS, MODE_PRIVATE).edit();
-        editor.putBoolean(IS_KG, isMale);
+        editor.putBoolean(IS_KG, isKg);
         editor.apply();
     }
 
@@ -598,15 +592,15 @@ public class Constants {
         return (float) (kg*2.205);
     }
 
-    public static float poundToKg(float kg){
-        return (float) (kg/2.205);
+    public static float poundToKg(float pound){
+        return (float) (pound/2.205);
     }
 
     /**
      * The cast truncates: 1.759 m gives 175, not 176.
      */
-    public static int meterToCm(float cm){
-        return (int) (cm*100);
+    public static int meterToCm(float meter){
+        return (int) (meter*100);
     }
 
     /**
