@@ -904,7 +904,7 @@ public class ActivityReport extends AppCompatActivity {
 
                                     // The height bounds are compared in centimetres, before the
                                     // value is converted to metres.
-                                    if (e_height < Constants.MIN_HEiGHT || e_height > Constants.MAX_HEiGHT) {
+                                    if (e_height < Constants.MIN_HEIGHT || e_height > Constants.MAX_HEIGHT) {
                                         Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.enter_valid_height), Toast.LENGTH_SHORT).show();
                                         return;
                                     }

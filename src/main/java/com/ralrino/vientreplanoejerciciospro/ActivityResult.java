@@ -536,7 +536,7 @@ public class ActivityResult extends AppCompatActivity {
                                     float getCM = Float.parseFloat(edt_cm.getText().toString());
                                     // Both height bounds are inclusive and are compared in
                                     // centimetres, before the conversion to metres.
-                                    if (getCM >= Constants.MIN_HEiGHT && getCM <= Constants.MAX_HEiGHT) {
+                                    if (getCM >= Constants.MIN_HEIGHT && getCM <= Constants.MAX_HEIGHT) {
                                         Constants.setIsInch(getApplicationContext(), false);
                                         float getCmToMeter = Constants.cmToMeter(Float.parseFloat(edt_cm.getText().toString()));
                                         // Formatting and then parsing rounds the height in metres

@@ -80,8 +80,8 @@ public class Constants {
     public static int MIN_WEIGHT = 10;
 
 
-    public static int MAX_HEiGHT = 245;
-    public static int MIN_HEiGHT = 30;
+    public static int MAX_HEIGHT = 245;
+    public static int MIN_HEIGHT = 30;
 
 
     public static int PLAN1 = 1;
