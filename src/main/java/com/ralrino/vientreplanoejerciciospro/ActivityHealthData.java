@@ -110,7 +110,7 @@ public class ActivityHealthData extends AppCompatActivity {
         radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rb=(RadioButton) group.findViewById(checkedId);
+                RadioButton rb=group.findViewById(checkedId);
                 // The tag was set as an int, so it unboxes back to the same 1 or 2.
                 int pos=(int)rb.getTag();
                 if(pos==1){

@@ -59,7 +59,7 @@ public class ActivityHistory extends AppCompatActivity {
         Log.e("historysize===", "" + historyModelList.size());
 
 
-        calendarView = (CalendarView) findViewById(R.id.calendarView);
+        calendarView = findViewById(R.id.calendarView);
 
 
 
@@ -73,12 +73,12 @@ public class ActivityHistory extends AppCompatActivity {
     }
 
     private void init() {
-        rec_main = (RecyclerView) findViewById(R.id.rec_main);
+        rec_main = findViewById(R.id.rec_main);
 
         calendarView.setHeaderColor(R.color.transparent);
         calendarView.setHeaderLabelColor(R.color.colorPrimary);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.history));

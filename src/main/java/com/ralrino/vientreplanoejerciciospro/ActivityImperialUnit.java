@@ -100,7 +100,7 @@ public class ActivityImperialUnit extends AppCompatActivity {
         rgp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                RadioButton rb = (RadioButton) group.findViewById(checkedId);
+                RadioButton rb = group.findViewById(checkedId);
                 int selid = (int) rb.getTag();
                 if (selid == 1) {
                     Constants.setIsKg(getApplicationContext(), true);
@@ -170,7 +170,7 @@ public class ActivityImperialUnit extends AppCompatActivity {
         rgp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                RadioButton rb = (RadioButton) group.findViewById(checkedId);
+                RadioButton rb = group.findViewById(checkedId);
                 int selid = (int) rb.getTag();
                 if (selid == 1) {
                     Constants.setIsInch(getApplicationContext(), false);
@@ -202,15 +202,15 @@ public class ActivityImperialUnit extends AppCompatActivity {
     }
 
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
-        layout_weight = (LinearLayout) findViewById(R.id.layout_weight);
-        layout_height = (LinearLayout) findViewById(R.id.layout_height);
-        tv_height_unit = (TextView)findViewById(R.id.tv_height_unit);
-        tv_weight_unit = (TextView)findViewById(R.id.tv_weight_unit);
+        layout_weight = findViewById(R.id.layout_weight);
+        layout_height = findViewById(R.id.layout_height);
+        tv_height_unit = findViewById(R.id.tv_height_unit);
+        tv_weight_unit = findViewById(R.id.tv_weight_unit);
     }
 
     /**

@@ -41,9 +41,9 @@ public class ActivityIntroDetail extends AppCompatActivity {
     }
 
     private void init(){
-        tvIntroDetail = (TextView)findViewById(R.id.tvIntroDetail);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar_layout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
+        tvIntroDetail = findViewById(R.id.tvIntroDetail);
+        toolbar = findViewById(R.id.toolbar);
+        toolbar_layout = findViewById(R.id.toolbar_layout);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());

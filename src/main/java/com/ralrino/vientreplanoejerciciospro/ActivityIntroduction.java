@@ -42,8 +42,8 @@ public class ActivityIntroduction extends AppCompatActivity implements AdapterIn
     }
 
     private void init() {
-        recIntro = (RecyclerView) findViewById(R.id.recIntro);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        recIntro = findViewById(R.id.recIntro);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());

@@ -285,7 +285,7 @@ public class ActivityReport extends AppCompatActivity {
         btn_hor_pound = mDialogView.findViewById(R.id.btn_hor_pound);
         btn_hor_kg = mDialogView.findViewById(R.id.btn_hor_kg);
         edt_hor_weight = mDialogView.findViewById(R.id.edt_hor_weight);
-         final CalendarViewHorizontal cal_hori = (CalendarViewHorizontal) mDialogView.findViewById(R.id.cal_hori);
+         final CalendarViewHorizontal cal_hori = mDialogView.findViewById(R.id.cal_hori);
         cal_hori.setHeaderColor(R.color.white);
         cal_hori.setHeaderLabelColor(R.color.black);
 
@@ -480,12 +480,12 @@ public class ActivityReport extends AppCompatActivity {
                     }
                 });
 
-        scatterChart = (ScatterChart) findViewById(R.id.scatter_chart);
-        layout_history = (LinearLayout) findViewById(R.id.layout_history);
-        btn_edt_bmi = (Button) findViewById(R.id.btn_edt_bmi);
+        scatterChart = findViewById(R.id.scatter_chart);
+        layout_history = findViewById(R.id.layout_history);
+        btn_edt_bmi = findViewById(R.id.btn_edt_bmi);
         btn_edt_height = findViewById(R.id.btn_edt_height);
         img_add_weight = findViewById(R.id.img_add_weight);
-        seekBar_bmi = (CustomSeekBar) findViewById(R.id.seekBar_bmi);
+        seekBar_bmi = findViewById(R.id.seekBar_bmi);
         seekBar_bmi.setEnabled(false);
         // The seek bar segments must be set before setBmiData() calls setProgress.
         initDataToSeekbar();
@@ -511,16 +511,16 @@ public class ActivityReport extends AppCompatActivity {
             }
         });
 
-        tv_kcal = (TextView) findViewById(R.id.tv_kcal);
-        tv_total_workout = (TextView) findViewById(R.id.tv_total_workout);
-        tv_total_duration = (TextView) findViewById(R.id.tv_total_duration);
-        tv_records = (TextView) findViewById(R.id.tv_records);
-        tv_bmi = (TextView) findViewById(R.id.tv_bmi);
-        tv_bmi_type = (TextView) findViewById(R.id.tv_bmi_type);
-        tv_current_weight = (TextView) findViewById(R.id.tv_current_weight);
-        tv_heaviest_weight = (TextView) findViewById(R.id.tv_heaviest_weight);
+        tv_kcal = findViewById(R.id.tv_kcal);
+        tv_total_workout = findViewById(R.id.tv_total_workout);
+        tv_total_duration = findViewById(R.id.tv_total_duration);
+        tv_records = findViewById(R.id.tv_records);
+        tv_bmi = findViewById(R.id.tv_bmi);
+        tv_bmi_type = findViewById(R.id.tv_bmi_type);
+        tv_current_weight = findViewById(R.id.tv_current_weight);
+        tv_heaviest_weight = findViewById(R.id.tv_heaviest_weight);
         tv_height = findViewById(R.id.tv_height);
-        tv_lightest_weight = (TextView) findViewById(R.id.tv_lightest_weight);
+        tv_lightest_weight = findViewById(R.id.tv_lightest_weight);
 
         // These three calls rely on the text views found just above being assigned.
         setweightData(getApplicationContext());
@@ -1091,8 +1091,8 @@ public class ActivityReport extends AppCompatActivity {
             Date startDate = null;
             Date endDate = null;
             try {
-                startDate = (Date) formatter.parse(str_date);
-                endDate = (Date) formatter.parse(et);
+                startDate = formatter.parse(str_date);
+                endDate = formatter.parse(et);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

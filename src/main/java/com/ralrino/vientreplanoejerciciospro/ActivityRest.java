@@ -53,7 +53,7 @@ public class ActivityRest extends AppCompatActivity
 
     private void init() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> {
@@ -61,7 +61,7 @@ public class ActivityRest extends AppCompatActivity
         });
 
         setTitle(getResources().getString(R.string.rest_day));
-        btn_finish = (Button)findViewById(R.id.btn_finish);
+        btn_finish = findViewById(R.id.btn_finish);
 
         // Finish and back both lead to MainActivity.
         btn_finish.setOnClickListener(v -> onBackPressed());

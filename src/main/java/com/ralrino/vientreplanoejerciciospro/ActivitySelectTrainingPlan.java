@@ -54,10 +54,10 @@ public class ActivitySelectTrainingPlan extends AppCompatActivity {
     }
 
     private void init(){
-        imgClose = (ImageView)findViewById(R.id.img_close);
-        imgPlan1 = (ImageView)findViewById(R.id.img_plan1);
-        imgPlan2 = (ImageView)findViewById(R.id.img_plan2);
-        imgPlan3 = (ImageView)findViewById(R.id.img_plan3);
+        imgClose = findViewById(R.id.img_close);
+        imgPlan1 = findViewById(R.id.img_plan1);
+        imgPlan2 = findViewById(R.id.img_plan2);
+        imgPlan3 = findViewById(R.id.img_plan3);
     }
 
     @Override

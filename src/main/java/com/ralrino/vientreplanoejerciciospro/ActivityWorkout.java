@@ -761,7 +761,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
     }
 
     private void CallNewInsertial() {
-        cd = new ConnectionDetector((ActivityWorkout.this));
+        cd = new ConnectionDetector(ActivityWorkout.this);
         boolean isInternetPresent = cd.isConnectingToInternet();
         if (isInternetPresent) {
             mInterstitialAd = new InterstitialAd(ActivityWorkout.this);

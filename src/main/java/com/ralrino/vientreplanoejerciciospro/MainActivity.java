@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity
         setContentView(R.layout.activity_main);
 
         dataManager = new DataManager(getApplicationContext());
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         drawableList = getTrainingPlanList(this);
 
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity
         int height = metrics.heightPixels;
         int width = metrics.widthPixels;
 
-        pager_main = (LinkagePager) findViewById(R.id.pager_main);
+        pager_main = findViewById(R.id.pager_main);
 
         // The cover pager takes 80% of the screen width, so neighbouring covers stay partly
         // visible. For example, a 1080px wide screen gives an 864px pager.
@@ -141,14 +141,14 @@ public class MainActivity extends AppCompatActivity
         pager_main.requestLayout();
 
 
-        collapse_toolbar = (CollapsingToolbarLayout) findViewById(R.id.collapse_toolbar);
+        collapse_toolbar = findViewById(R.id.collapse_toolbar);
 
 
         setSupportActionBar(toolbar);
 
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        drawer = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -156,9 +156,9 @@ public class MainActivity extends AppCompatActivity
         navigationView.setNavigationItemSelectedListener(this);
 
 
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        appBarLayout = findViewById(R.id.appbar);
 
-        customPagerContainer = (LinkagePagerContainer) findViewById(R.id.pager_container);
+        customPagerContainer = findViewById(R.id.pager_container);
         collapse_toolbar.setTitleEnabled(false);
         LinkagePager viewPager = customPagerContainer.getViewPager();
         MyPagerAdapter adapter = new MyPagerAdapter(drawableList);
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity
 
         // This second pager shows one day list per plan and uses the same plan list. Its page
         // index must stay aligned with the cover pager's index.
-        pager = (LinkagePager2) findViewById(R.id.pager_list);
+        pager = findViewById(R.id.pager_list);
 
         MyListPagerAdapter customPagerAdapter = new MyListPagerAdapter(drawableList);
 
@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity
 
         // The drawer is closed after every item, including the reset item, whose dialog stays open
         // on its own.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -379,17 +379,16 @@ public class MainActivity extends AppCompatActivity
             View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_main_pager, null);
 
 
-            ImageView mainimage = (ImageView) view.findViewById(R.id.img_level);
-            TextView daysremaintv = (TextView) view.findViewById(R.id.tv_days_left);
-            TextView daysperctv = (TextView) view.findViewById(R.id.tv_days_perc);
-            TextView titleTv = (TextView)view.findViewById(R.id.tv_title_main);
+            ImageView mainimage = view.findViewById(R.id.img_level);
+            TextView daysremaintv = view.findViewById(R.id.tv_days_left);
+            TextView daysperctv = view.findViewById(R.id.tv_days_perc);
+            TextView titleTv = view.findViewById(R.id.tv_title_main);
 
             // This image comes from a separate constant list indexed by position. That list must
-            // hold at least as many entries as there are plans, and its values must be Integer
-            // resource ids.
-            mainimage.setImageResource((Integer) Constants.getLevelTypeImageList().get(position));
+            // hold at least as many entries as there are plans.
+            mainimage.setImageResource(Constants.getLevelTypeImageList().get(position));
 
-            ProgressBar pbdaydone = (ProgressBar) view.findViewById(R.id.progress_day_remain);
+            ProgressBar pbdaydone = view.findViewById(R.id.progress_day_remain);
 
             titleTv.setText(trainingPlanList.get(position).title);
 
@@ -404,7 +403,7 @@ public class MainActivity extends AppCompatActivity
             int remain = Constants.TOTAL_DAYS - daydone;
 
 
-            ImageView planImg =(ImageView)view.findViewById(R.id.img_main_pager);
+            ImageView planImg = view.findViewById(R.id.img_main_pager);
             planImg.setImageResource(trainingPlanList.get(position).img);
 
             // The raw completed-day count is used as progress, so the bar's max must equal
@@ -458,7 +457,7 @@ public class MainActivity extends AppCompatActivity
 
             View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_exercise_list, null);
 
-            RecyclerView rv_exercise_list = (RecyclerView) view.findViewById(R.id.rec_exercise);
+            RecyclerView rv_exercise_list = view.findViewById(R.id.rec_exercise);
             AdapterExerciseDaysList adapterExerciseDaysList =
                     new AdapterExerciseDaysList(MainActivity.this,dayslist,trainingPlanList.get(position).id);
 
