@@ -85,7 +85,6 @@ public class ActivityExerciseList extends AppCompatActivity implements AdapterEx
         // With no day extra, the screen opens day 1.
         getDay=getIntent().getIntExtra(Constants.SEND_DAY,1);
         dataManager=new DataManager(getApplicationContext());
-        exerciseList=new ArrayList<>();
         dataManager.open();
         exerciseList=dataManager.getAllExerciseByPlanAndDay(Constants.getSelectedPlanType(getApplicationContext()),getDay);
         int total=dataManager.getTotalExerciseCount(Constants.getSelectedPlanType(getApplicationContext()),getDay);

@@ -50,7 +50,6 @@ public class ActivityHistory extends AppCompatActivity {
 
         manager = DataManager.getInstance(getApplicationContext());
 
-        historyModelList = new ArrayList<>();
         // The manager is opened only around each query and closed right after; every read here
         // follows the same open/query/close pattern.
         manager.open();

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.ralrino.vientreplanoejerciciospro.Model.ModelIntroduction;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,7 +30,6 @@ public class ActivityIntroDetail extends AppCompatActivity {
         // within the list returned by getIntroductionData, or get(pos) throws.
         pos = getIntent().getIntExtra("send_pos",0);
 
-        introductionList = new ArrayList<>();
         introductionList = Constants.getIntroductionData(ActivityIntroDetail.this);
 
         // init must run first so toolbar_layout and tvIntroDetail are bound before they are used.

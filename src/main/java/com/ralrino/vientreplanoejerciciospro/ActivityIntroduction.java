@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrino.vientreplanoejerciciospro.Adapters.AdapterIntroduction;
 import com.ralrino.vientreplanoejerciciospro.Model.ModelIntroduction;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,7 +27,6 @@ public class ActivityIntroduction extends AppCompatActivity implements AdapterIn
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_introduction);
-        introductionlist = new ArrayList<>();
         introductionlist = Constants.getIntroductionData( ActivityIntroduction.this);
 
 

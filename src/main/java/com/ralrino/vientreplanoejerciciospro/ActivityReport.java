@@ -44,7 +44,6 @@ import com.github.mikephil.charting.data.ScatterDataSet;
 import com.github.mikephil.charting.utils.ColorTemplate;
 
 import java.text.DateFormat;
-import java.text.DateFormatSymbols;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
@@ -130,7 +129,6 @@ public class ActivityReport extends AppCompatActivity {
         scatterChart.clear();
         ArrayList<String> xVals = getDateOfYear();
         ArrayList<Entry> valsLine3 = new ArrayList<>();
-        ArrayList<Entry> yVals1 = new ArrayList<>();
         // The manager is closed straight after the read. The rest of this method works only on the
         // returned list.
         manager.open();
@@ -271,15 +269,6 @@ public class ActivityReport extends AppCompatActivity {
         View mDialogView = mInflater.inflate(R.layout.dialog_weight_date, null);
         mDateTimeDialogBuilder.setView(mDialogView);
 
-        Calendar maxDate;
-        Calendar minDate;
-
-        minDate = Calendar.getInstance();
-        maxDate = Calendar.getInstance();
-
-        minDate.add(Calendar.YEAR, -1);
-        maxDate.add(Calendar.YEAR, 1);
-
         final TextView btn_hor_pound, btn_hor_kg;
         final EditText edt_hor_weight;
         btn_hor_pound = mDialogView.findViewById(R.id.btn_hor_pound);
@@ -304,11 +293,8 @@ public class ActivityReport extends AppCompatActivity {
         } catch (OutOfDateRangeException e) {
             e.printStackTrace();
         }
-        List<WeightDateModel> weightDateModelList = new ArrayList<>();
-
-
         manager.open();
-        weightDateModelList = manager.getweightAndDate(currentdat);
+        List<WeightDateModel> weightDateModelList = manager.getweightAndDate(currentdat);
         manager.close();
 
         // If a weight is already stored for today, it is prefilled and kg is highlighted. Only the
@@ -326,10 +312,8 @@ public class ActivityReport extends AppCompatActivity {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                 String currentdate = sdf.format(clickedDayCalendar.getTime());
 
-                List<WeightDateModel> weightDateModelList = new ArrayList<>();
-
                 manager.open();
-                weightDateModelList = manager.getweightAndDate(currentdate);
+                List<WeightDateModel> weightDateModelList = manager.getweightAndDate(currentdate);
                 manager.close();
                 if (weightDateModelList!=null && weightDateModelList.size() > 0) {
                     edt_hor_weight.setText(""+weightDateModelList.get(0).weight);
@@ -1058,13 +1042,8 @@ public class ActivityReport extends AppCompatActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
         String year1 = sdf.format(calendar.getTime());
 
-        // getMonths() also has a thirteenth, empty entry, so the loop covers only the 12 months.
         int year = Integer.parseInt(year1);
         Log.e("year==","" +year);
-
-        DateFormatSymbols dfs = new DateFormatSymbols();
-        String[] months = dfs.getMonths();
-        SimpleDateFormat sdf3 = new SimpleDateFormat("MM");
 
 
         ArrayList<String> alldate1 = new ArrayList<String>();
@@ -1078,15 +1057,10 @@ public class ActivityReport extends AppCompatActivity {
             Date get_end_date = calculateMonthEndDate(countmonths, year);
             String et = new SimpleDateFormat("dd/MM/yyyy").format(get_end_date);
 
-            ArrayList<Date> dates = new ArrayList<Date>();
-
-
             // The day and month are not zero-padded, for example "1/3/2024". The "dd/MM" pattern
             // still parses this when reading.
             String str_date = "1" + "/" + countmonths + "/" + year;
             DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
-
-            DateFormat formatterset = new SimpleDateFormat("dd/MM/yyyy");
 
             Date startDate = null;
             Date endDate = null;
@@ -1106,16 +1080,12 @@ public class ActivityReport extends AppCompatActivity {
 
             //Check if the new date is before or equal to endDate
             while (calendar1.after(endCalendar) == false) {
-                dates.add(calendar1.getTime());
-
-                alldate1.add(formatterset.format(calendar1.getTime()));
-                Log.e("datess==","" +formatterset.format(calendar1.getTime()));
+                alldate1.add(formatter.format(calendar1.getTime()));
+                Log.e("datess==","" +formatter.format(calendar1.getTime()));
 
                 calendar1.add(Calendar.DATE, 1);
 
                 }
-            Calendar mycal = Calendar.getInstance();
-            mycal.getActualMinimum(Calendar.DAY_OF_MONTH);
             }
         Log.e("xdatessize==","" +alldate1.size());
 

@@ -39,8 +39,7 @@ public class ActivityRest extends AppCompatActivity
         Date dateobj = new Date();
         startTime = currentTime.format(dateobj);
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-        Date dateobj1 = new Date();
-        String date = df.format(dateobj1);
+        String date = df.format(dateobj);
         // Only the first onCreate inserts an entry, not a recreation such as on rotation. The
         // date uses the same dd/MM/yyyy format that ActivityHistory parses.
         if (savedInstanceState == null) {

@@ -193,45 +193,36 @@ public class ActivityResult extends AppCompatActivity {
 
     }
     private void initDataToSeekbar() {
-        this.progressItemList = new ArrayList();
-        float randomNumber = first;
+        progressItemList = new ArrayList<>();
         // Each segment's width is its share of the 0–40 BMI span as a percentage. The six widths
         // 15, 3.5, 6.5, 5, 5 and 5 give 37.5%, 8.75%, 16.25%, 12.5%, 12.5% and 12.5%, which add up
         // to 100%.
-        float reachedDegree = (randomNumber / this.totalSpan) * 100.0f;
-        ProgressItem mProgressItem = new ProgressItem();
-        this.mProgressItem = mProgressItem;
-        mProgressItem.progressItemPercentage = reachedDegree;
-        Log.i("Mainactivity", "" + this.mProgressItem.progressItemPercentage);
-        this.mProgressItem.color = R.color.color1;
-        this.progressItemList.add(this.mProgressItem);
-        float reachedDegree2 = (this.second / this.totalSpan) * 100.0f;
         mProgressItem = new ProgressItem();
-        this.mProgressItem = mProgressItem;
-        mProgressItem.progressItemPercentage = reachedDegree2;
-        this.mProgressItem.color = R.color.color2;
-        this.progressItemList.add(this.mProgressItem);
+        mProgressItem.progressItemPercentage = (first / totalSpan) * 100.0f;
+        Log.i("Mainactivity", "" + mProgressItem.progressItemPercentage);
+        mProgressItem.color = R.color.color1;
+        progressItemList.add(mProgressItem);
         mProgressItem = new ProgressItem();
-        this.mProgressItem = mProgressItem;
-        mProgressItem.progressItemPercentage = (this.third / this.totalSpan) * 100.0f;
-        this.mProgressItem.color = R.color.color3;
-        this.progressItemList.add(this.mProgressItem);
+        mProgressItem.progressItemPercentage = (second / totalSpan) * 100.0f;
+        mProgressItem.color = R.color.color2;
+        progressItemList.add(mProgressItem);
         mProgressItem = new ProgressItem();
-        this.mProgressItem = mProgressItem;
-        mProgressItem.progressItemPercentage = (this.fourth / this.totalSpan) * 100.0f;
-        this.mProgressItem.color = R.color.color4;
-        this.progressItemList.add(this.mProgressItem);
+        mProgressItem.progressItemPercentage = (third / totalSpan) * 100.0f;
+        mProgressItem.color = R.color.color3;
+        progressItemList.add(mProgressItem);
         mProgressItem = new ProgressItem();
-        this.mProgressItem = mProgressItem;
-        mProgressItem.progressItemPercentage = (this.fifth / this.totalSpan) * 100.0f;
-        this.mProgressItem.color = R.color.color5;
-        this.progressItemList.add(this.mProgressItem);
+        mProgressItem.progressItemPercentage = (fourth / totalSpan) * 100.0f;
+        mProgressItem.color = R.color.color4;
+        progressItemList.add(mProgressItem);
         mProgressItem = new ProgressItem();
-        this.mProgressItem = mProgressItem;
-        mProgressItem.progressItemPercentage = (this.sixth / this.totalSpan) * 100.0f;
-        this.mProgressItem.color = R.color.color6;
-        this.progressItemList.add(this.mProgressItem);
-        seekBar_bmi.initData(this.progressItemList,stringList);
+        mProgressItem.progressItemPercentage = (fifth / totalSpan) * 100.0f;
+        mProgressItem.color = R.color.color5;
+        progressItemList.add(mProgressItem);
+        mProgressItem = new ProgressItem();
+        mProgressItem.progressItemPercentage = (sixth / totalSpan) * 100.0f;
+        mProgressItem.color = R.color.color6;
+        progressItemList.add(mProgressItem);
+        seekBar_bmi.initData(progressItemList,stringList);
         seekBar_bmi.invalidate();
     }
     private void sendFeedback() {

@@ -41,7 +41,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -117,7 +116,6 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
 
         textToSpeech = new TextToSpeech(getApplicationContext(), this);
 
-        exerciseList = new ArrayList<>();
         dataManager = DataManager.getInstance(getApplicationContext());
         dataManager.open();
         exerciseList = dataManager.getAllExerciseByPlanAndDay(Constants.getSelectedPlanType(getApplicationContext()), getDay);

@@ -116,7 +116,6 @@ public class Constants {
      */
     public static List<String> getDates(String dateString1, String dateString2)
     {
-        ArrayList<Date> dates = new ArrayList<Date>();
         ArrayList<String> list = new ArrayList<String>();
         DateFormat df = new SimpleDateFormat("dd/MM/yyyy");
 
@@ -141,7 +140,6 @@ public class Constants {
         // !after rather than before keeps the end date itself in the list.
         while(!cal1.after(cal2))
         {
-            dates.add(cal1.getTime());
             list.add(df.format(cal1.getTime()));
             Log.e("datess==",""+df.format(cal1.getTime()));
             cal1.add(Calendar.DATE, 1);

@@ -29,7 +29,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -112,11 +111,9 @@ public class AdapterExerciseDaysList extends RecyclerView.Adapter<AdapterExercis
         holder.ly_root.setBackground(drawable);
         holder.tv_title.setText(context.getResources().getString(R.string.day) + " " + String.valueOf(integerList.get(position)));
 
-        ModelProgress progressModel = new ModelProgress();
-
         dataManager.open();
         // Progress, total and rest flag are all read within one open/close of the database.
-        progressModel = dataManager.getAllProgress(plan_type, integerList.get(position));
+        ModelProgress progressModel = dataManager.getAllProgress(plan_type, integerList.get(position));
         int total_exercises = dataManager.getTotalExerciseCount(plan_type, integerList.get(position));
         boolean isRest = dataManager.checkIsRest(plan_type, integerList.get(position));
         dataManager.close();
@@ -140,14 +137,12 @@ public class AdapterExerciseDaysList extends RecyclerView.Adapter<AdapterExercis
 
             Gson gson = new Gson();
 
-            List<String> saved_exercise = new ArrayList<>();
-
             int done_exercise = 0;
             // Progress is stored as a JSON list; its size is the number of exercises finished for
             // that day.
             if (progressModel != null && !TextUtils.isEmpty(progressModel.exercise)) {
 
-                saved_exercise = gson.fromJson(progressModel.exercise, new TypeToken<List<String>>() {
+                List<String> saved_exercise = gson.fromJson(progressModel.exercise, new TypeToken<List<String>>() {
                 }.getType());
 
                 if (saved_exercise != null && saved_exercise.size() > 0) {

@@ -49,9 +49,7 @@ public class AdapterExerciseList extends RecyclerView.Adapter<AdapterExerciseLis
         // The argument order here is (day, plan type) while getAllProgress takes (plan type, day).
         if (dataManager.isProgressContain(day, Constants.getSelectedPlanType(context))) {
 
-            ModelProgress progressModel = new ModelProgress();
-
-            progressModel = dataManager.getAllProgress(Constants.getSelectedPlanType(context), day);
+            ModelProgress progressModel = dataManager.getAllProgress(Constants.getSelectedPlanType(context), day);
 
             if (!TextUtils.isEmpty(progressModel.exercise)) {
                 Gson gson = new Gson();
@@ -85,10 +83,8 @@ public class AdapterExerciseList extends RecyclerView.Adapter<AdapterExerciseLis
     @Override
     public void onBindViewHolder(AdapterExerciseList.MyViewHolder holder, int position) {
 
-        ModelExerciseDetail detail = new ModelExerciseDetail();
-
         dataManager.open();
-        detail = dataManager.getExerciseById(exerciseList.get(position).exercise_id, context);
+        ModelExerciseDetail detail = dataManager.getExerciseById(exerciseList.get(position).exercise_id, context);
         dataManager.close();
 
 

@@ -17,7 +17,6 @@ import com.ralrino.vientreplanoejerciciospro.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -32,7 +31,7 @@ public class AdapterSubHistoryRec extends RecyclerView.Adapter<AdapterSubHistory
 
     Activity context;
 
-    List<ModelHistory> modelList = new ArrayList<>();
+    List<ModelHistory> modelList;
 
     public AdapterSubHistoryRec(Activity activity, List<ModelHistory> historyModelAllList) {
         context = activity;

@@ -210,8 +210,7 @@ public class DataManager {
      * before the new row is inserted.
      */
     public void addDateWeight(float weight, String date) {
-        List<WeightDateModel> models = new ArrayList<>();
-        models = getAllweightAndDate();
+        List<WeightDateModel> models = getAllweightAndDate();
         // replace any existing entry for the same date
         for (int i = 0; i < models.size(); i++) {
             Log.e("dateorweight==", "" + models.get(i).date);
