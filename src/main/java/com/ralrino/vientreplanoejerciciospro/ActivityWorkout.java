@@ -59,7 +59,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
     SegmentedProgressBar segment_progress;
 
     CountDownTimer countDownTimer, progress_timer, skiptimer;
-    int count_down_val = 0, rest_val = 0, activity_time = 0, pos = 0, mm = 0, skip = 0, pause = 0;
+    int count_down_val = 0, rest_val = 0, activity_time = 0, pos = 0, exerciseSeconds = 0, skip = 0, pause = 0;
 
     DataManager dataManager;
     ConnectionDetector cd;
@@ -312,7 +312,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
             @Override
             public void onClick(View v) {
                 dismissPauseDialog();
-                setProgressTimer(mm);
+                setProgressTimer(exerciseSeconds);
             }
         });
 
@@ -474,10 +474,10 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         }
     }
 
-    private void setExerciseTitle(TextView obj) {
+    private void setExerciseTitle(TextView textView) {
         if (exerciseDetail != null) {
             if (!TextUtils.isEmpty(exerciseDetail.exercise_name)) {
-                obj.setText(exerciseDetail.exercise_name);
+                textView.setText(exerciseDetail.exercise_name);
             }
         }
     }
@@ -655,14 +655,14 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
             // seconds. Any other text must be a plain integer of seconds, or parseInt throws.
             if (durationTxt.contains(":")) {
                 String[] strings = durationTxt.split(":");
-                int a = Integer.parseInt(strings[0]) * 60;
-                int b = Integer.parseInt(strings[1]);
-                mm = a + b;
+                int minutesInSeconds = Integer.parseInt(strings[0]) * 60;
+                int seconds = Integer.parseInt(strings[1]);
+                exerciseSeconds = minutesInSeconds + seconds;
             } else {
-                mm = Integer.parseInt(durationTxt);
+                exerciseSeconds = Integer.parseInt(durationTxt);
             }
-            sb.append(mm + getResources().getString(R.string.second));
-            setProgressTimer(mm);
+            sb.append(exerciseSeconds + getResources().getString(R.string.second));
+            setProgressTimer(exerciseSeconds);
         }
         // exerciseDetail is read here without a null check, although setExerciseTitle and
         // setExerciseImage guard against null.
@@ -778,19 +778,19 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         // Calories are derived from elapsed milliseconds: 60000 ms of activity gives 60000 * 8 /
         // 100000 = 4 before the random bonus. Integer division truncates, so under 12500 ms
         // contributes 0.
-        int kall = activity_time * 8 / 100000;
-        // The bonus is inclusive at both ends, so kall gains between 0 and 10 on each finish.
-        int val = getRandomNumber(0, 10);
-        kall = kall + val;
+        int kcal = activity_time * 8 / 100000;
+        // The bonus is inclusive at both ends, so kcal gains between 0 and 10 on each finish.
+        int bonus = getRandomNumber(0, 10);
+        kcal = kcal + bonus;
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         String currentDate = sdf.format(new Date());
 
         dataManager.open();
-        dataManager.inserthistory(activity_time, startTime, kall, currentDate, Constants.getSelectedPlanType(getApplicationContext()), getDay);
+        dataManager.inserthistory(activity_time, startTime, kcal, currentDate, Constants.getSelectedPlanType(getApplicationContext()), getDay);
         dataManager.close();
         Intent intent = new Intent(getApplicationContext(), ActivityResult.class);
         intent.putExtra(Constants.SEND_DAY, getDay);
-        intent.putExtra(Constants.SEND_KCAL, kall);
+        intent.putExtra(Constants.SEND_KCAL, kcal);
         intent.putExtra(Constants.SEND_DURATION, activity_time);
         // CLEAR_TASK works only together with FLAG_ACTIVITY_NEW_TASK. On its own it has no effect.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -802,7 +802,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         mInterstitialAd.loadAd(adRequest);
     }
 
-    public void setProgressTimer(int mil) {
+    public void setProgressTimer(int sec) {
         if (progress_timer != null) {
             progress_timer.cancel();
         }
@@ -813,18 +813,18 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         isHorizTimer = true;
         // The timer counts in 1000 ms steps, so a value of 90 runs for 90 seconds and ticks about
         // once a second.
-        progress_timer = new CountDownTimer(mil * 1000, 1000) {
+        progress_timer = new CountDownTimer(sec * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 startPlayer();
                 String time_txt = Constants.onTicks(millisUntilFinished);
                 tv_timer.setText(time_txt);
                 pause++;
-                Log.e("progres_txt==", mil + "");
+                Log.e("progres_txt==", sec + "");
                 // Remaining whole seconds are saved so that resume, detail close and the exit
-                // dialog can restart from here. tv_restart uses mm to restart from the full
-                // duration.
-                pause_length = ((int) (millisUntilFinished / 1000));
+                // dialog can restart from here. tv_restart uses exerciseSeconds to restart from the
+                // full duration.
+                pause_length = (int) (millisUntilFinished / 1000);
                 Log.e("pause_lenth", pause_length + "");
                 // The last three seconds are spoken as 3, 2, 1. Zero is excluded because onFinish
                 // handles the end.
@@ -937,7 +937,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         speak(getResources().getString(R.string.take_rest) + exerciseDetail.exercise_name);
     }
 
-    public void setSkipTimer(final int ss) {
+    public void setSkipTimer(final int sec) {
         if (skiptimer != null) {
             skiptimer.cancel();
         }
@@ -947,8 +947,8 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         // skip is reset here and then set from the first tick. tv_add_sec adds 10 to the remaining
         // seconds, so with 7 left the rest restarts at 17.
         skip = 0;
-        progressBar_skip.setProgressMax(ss);
-        skiptimer = new CountDownTimer(ss * 1000, 1000) {
+        progressBar_skip.setProgressMax(sec);
+        skiptimer = new CountDownTimer(sec * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 skip = (int) (millisUntilFinished / 1000);
