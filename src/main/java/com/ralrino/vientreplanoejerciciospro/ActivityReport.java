@@ -184,20 +184,20 @@ public class ActivityReport extends AppCompatActivity {
         int feet;
         float inches;
         // height in feet, with the fractional part still attached
-        float m1 = (float) (meter  * 39.37) / 12;
+        float totalFeet = (float) (meter  * 39.37) / 12;
         // The int cast truncates toward zero, which gives the whole feet for any non-negative
         // height.
-        feet = (int) m1;
-        Log.e("meter==", meter + "=====" + m1);
-        float m3 = m1 - feet;
-        Log.e("m1==", "" + m1);
+        feet = (int) totalFeet;
+        Log.e("meter==", meter + "=====" + totalFeet);
+        float footFraction = totalFeet - feet;
+        Log.e("m1==", "" + totalFeet);
         Log.e("m2==", "" + feet);
-        Log.e("m3==", "" + m3);
-        Log.e("m5==", "" + (int) m3);
+        Log.e("m3==", "" + footFraction);
+        Log.e("m5==", "" + (int) footFraction);
 
         // Only the fractional foot is turned back into inches, so the result stays in the range
         // [0, 12).
-        inches = m3 * 12;
+        inches = footFraction * 12;
         Log.e("m4==", "" + inches);
 
         if (isVisibleFeet) {
@@ -553,13 +553,13 @@ public class ActivityReport extends AppCompatActivity {
             // The first field holds whole minutes and the second holds the leftover seconds.
             // Example: 125000 ms gives 2 and 5, shown as "02:05" if placeZeroIfNeede pads single
             // digits.
-            int hours = (int) TimeUnit.MILLISECONDS.toMinutes(total_duration_workout);
-            int minutes = (int) (TimeUnit.MILLISECONDS.toSeconds(total_duration_workout) - TimeUnit.MINUTES.toSeconds(hours));
+            int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(total_duration_workout);
+            int seconds = (int) (TimeUnit.MILLISECONDS.toSeconds(total_duration_workout) - TimeUnit.MINUTES.toSeconds(minutes));
 
-            String get_last_hour = Constants.placeZeroIfNeede(hours);
-            String get_last_minute = Constants.placeZeroIfNeede(minutes);
+            String convertMin = Constants.placeZeroIfNeede(minutes);
+            String convertSec = Constants.placeZeroIfNeede(seconds);
 
-            tv_total_duration.setText(get_last_hour + ":" + get_last_minute);
+            tv_total_duration.setText(convertMin + ":" + convertSec);
             tv_total_workout.setText("" + total_workout);
             tv_kcal.setText("" + total_kcal);
         }
@@ -802,18 +802,18 @@ public class ActivityReport extends AppCompatActivity {
                     edt_cm.setVisibility(View.VISIBLE);
 
                     int feet = 0;
-                    float in_feet = 0.0f;
+                    float inch = 0.0f;
                     if (!TextUtils.isEmpty(edt_feet.getText().toString())) {
                         feet = Integer.valueOf(edt_feet.getText().toString());
                     }
                     if (!TextUtils.isEmpty(edt_in.getText().toString())) {
-                        in_feet = Float.valueOf(edt_in.getText().toString());
+                        inch = Float.valueOf(edt_in.getText().toString());
                     }
 
-                    Log.e("get_heightfeet===", "--" + feet + "--" + in_feet);
+                    Log.e("get_heightfeet===", "--" + feet + "--" + inch);
 
-                    float heightfeet = feetAndInchToMeter(feet, in_feet);
-                    edt_cm.setText(meterToCm(heightfeet) + "");
+                    float heightMeter = feetAndInchToMeter(feet, inch);
+                    edt_cm.setText(meterToCm(heightMeter) + "");
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -837,8 +837,8 @@ public class ActivityReport extends AppCompatActivity {
 
                     Log.e("get_height===", "--" + cm);
 
-                    double heightcm = cmToMeter(cm);
-                    meterToInchAndFeet(heightcm, edt_feet, edt_in, true);
+                    double heightMeter = cmToMeter(cm);
+                    meterToInchAndFeet(heightMeter, edt_feet, edt_in, true);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -918,9 +918,9 @@ public class ActivityReport extends AppCompatActivity {
                                     Constants.setIsInch(context, true);
                                     // Feet are parsed as an integer here, while the check above
                                     // parsed them as a double.
-                                    float into_cm = feetAndInchToMeter(Integer.valueOf(edt_feet.getText().toString()), Float.valueOf(edt_in.getText().toString()));
+                                    float intoMeter = feetAndInchToMeter(Integer.valueOf(edt_feet.getText().toString()), Float.valueOf(edt_in.getText().toString()));
 
-                                    height = Float.parseFloat(Constants.decimalNumberFormat.format(into_cm));
+                                    height = Float.parseFloat(Constants.decimalNumberFormat.format(intoMeter));
                                     Constants.setHeight(context, height);
                                 }
                             }
@@ -1040,13 +1040,13 @@ public class ActivityReport extends AppCompatActivity {
     public static ArrayList<String> getDateOfYear() {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
-        String year1 = sdf.format(calendar.getTime());
+        String yearText = sdf.format(calendar.getTime());
 
-        int year = Integer.parseInt(year1);
+        int year = Integer.parseInt(yearText);
         Log.e("year==","" +year);
 
 
-        ArrayList<String> alldate1 = new ArrayList<String>();
+        ArrayList<String> allDates = new ArrayList<String>();
 
 
         int countmonths = 0;
@@ -1055,7 +1055,7 @@ public class ActivityReport extends AppCompatActivity {
             Log.e("months==","" +countmonths);
 
             Date get_end_date = calculateMonthEndDate(countmonths, year);
-            String et = new SimpleDateFormat("dd/MM/yyyy").format(get_end_date);
+            String endDateText = new SimpleDateFormat("dd/MM/yyyy").format(get_end_date);
 
             // The day and month are not zero-padded, for example "1/3/2024". The "dd/MM" pattern
             // still parses this when reading.
@@ -1066,7 +1066,7 @@ public class ActivityReport extends AppCompatActivity {
             Date endDate = null;
             try {
                 startDate = formatter.parse(str_date);
-                endDate = formatter.parse(et);
+                endDate = formatter.parse(endDateText);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -1080,16 +1080,16 @@ public class ActivityReport extends AppCompatActivity {
 
             //Check if the new date is before or equal to endDate
             while (calendar1.after(endCalendar) == false) {
-                alldate1.add(formatter.format(calendar1.getTime()));
+                allDates.add(formatter.format(calendar1.getTime()));
                 Log.e("datess==","" +formatter.format(calendar1.getTime()));
 
                 calendar1.add(Calendar.DATE, 1);
 
                 }
             }
-        Log.e("xdatessize==","" +alldate1.size());
+        Log.e("xdatessize==","" +allDates.size());
 
-        return alldate1;
+        return allDates;
     }
 
 
