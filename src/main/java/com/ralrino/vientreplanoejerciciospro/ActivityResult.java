@@ -457,8 +457,8 @@ public class ActivityResult extends AppCompatActivity {
                     edt_cm.setVisibility(View.VISIBLE);
 
                     // An empty feet or inches field counts as 0 when converting to centimetres.
-                    float getFloat = Constants.feetAndInchToMeter((TextUtils.isEmpty(edt_feet.getText().toString())) ? 0 : Integer.parseInt(edt_feet.getText().toString()), TextUtils.isEmpty(edt_in.getText().toString()) ? 0 : Integer.parseInt(edt_in.getText().toString()));
-                    edt_cm.setText("" + Constants.meterToCm(getFloat));
+                    float meter = Constants.feetAndInchToMeter((TextUtils.isEmpty(edt_feet.getText().toString())) ? 0 : Integer.parseInt(edt_feet.getText().toString()), TextUtils.isEmpty(edt_in.getText().toString()) ? 0 : Integer.parseInt(edt_in.getText().toString()));
+                    edt_cm.setText("" + Constants.meterToCm(meter));
 
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -476,8 +476,8 @@ public class ActivityResult extends AppCompatActivity {
                     edt_cm.setVisibility(View.GONE);
                     // An empty centimetre field converts as 0 metres before it is split into feet
                     // and inches.
-                    float getStr = Constants.cmToMeter((!TextUtils.isEmpty(edt_cm.getText().toString())) ? Float.parseFloat(edt_cm.getText().toString()) : 0);
-                    Constants.meterToInchAndFeet(getStr, edt_feet, edt_in);
+                    float meter = Constants.cmToMeter((!TextUtils.isEmpty(edt_cm.getText().toString())) ? Float.parseFloat(edt_cm.getText().toString()) : 0);
+                    Constants.meterToInchAndFeet(meter, edt_feet, edt_in);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -533,8 +533,8 @@ public class ActivityResult extends AppCompatActivity {
                                         // Formatting and then parsing rounds the height in metres
                                         // to whatever precision decimalNumberFormat keeps before
                                         // it is stored.
-                                        float find = Float.parseFloat(Constants.decimalNumberFormat.format(getCmToMeter));
-                                        Constants.setHeight(getApplicationContext(), find);
+                                        float roundedMeter = Float.parseFloat(Constants.decimalNumberFormat.format(getCmToMeter));
+                                        Constants.setHeight(getApplicationContext(), roundedMeter);
                                     } else {
                                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.enter_valid_height), Toast.LENGTH_SHORT).show();
                                         return;
@@ -555,8 +555,8 @@ public class ActivityResult extends AppCompatActivity {
 
                                     Constants.setIsInch(getApplicationContext(), true);
                                     float getInchToMeter = Constants.feetAndInchToMeter(Integer.parseInt(edt_feet.getText().toString()), Integer.parseInt(edt_in.getText().toString()));
-                                    float find = Float.parseFloat(Constants.decimalNumberFormat.format(getInchToMeter));
-                                    Constants.setHeight(getApplicationContext(), find);
+                                    float roundedMeter = Float.parseFloat(Constants.decimalNumberFormat.format(getInchToMeter));
+                                    Constants.setHeight(getApplicationContext(), roundedMeter);
                                 }
                             }
 
@@ -787,20 +787,20 @@ public class ActivityResult extends AppCompatActivity {
     }
 
     public void setBmiData() {
-        float getBmi = Constants.getBmi(getApplicationContext());
+        float bmi = Constants.getBmi(getApplicationContext());
         // The bar position uses the BMI truncated to an int, so 22.86 is drawn at 22. The label
         // below uses the full float value.
-        seekBar_bmi.setProgress((int) getBmi);
+        seekBar_bmi.setProgress((int) bmi);
 
         // The checks run from the highest band down, so each later check only sees values below
         // the previous threshold.
-        if (getBmi >= 30.0) {
+        if (bmi >= 30.0) {
             tv_bmi_type.setText(getResources().getString(R.string.obesity));
-        } else if (getBmi >= 25.0) {
+        } else if (bmi >= 25.0) {
             tv_bmi_type.setText(getResources().getString(R.string.over_weight));
-        } else if (getBmi >= 18.5) {
+        } else if (bmi >= 18.5) {
             tv_bmi_type.setText(getResources().getString(R.string.healthy_weight));
-        } else if (getBmi < 18.5) {
+        } else if (bmi < 18.5) {
             tv_bmi_type.setText(getResources().getString(R.string.under_weight));
         }
     }
