@@ -26,9 +26,9 @@ public class ActivityIntroDetail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro_detail);
-        // The index comes from ActivityIntroduction's "send_pos" and defaults to 0. It must be
+        // The index comes from ActivityIntroduction's SEND_POS and defaults to 0. It must be
         // within the list returned by getIntroductionData, or get(pos) throws.
-        pos = getIntent().getIntExtra("send_pos",0);
+        pos = getIntent().getIntExtra(Constants.SEND_POS,0);
 
         introductionList = Constants.getIntroductionData(ActivityIntroDetail.this);
 

@@ -56,8 +56,7 @@ public class ActivityIntroduction extends AppCompatActivity implements AdapterIn
     @Override
     public void onRecItemClick(View v, int pos) {
         Intent i = new Intent(getApplicationContext(), ActivityIntroDetail.class);
-        // The key "send_pos" must match the one read in ActivityIntroDetail.
-        i.putExtra("send_pos",pos);
+        i.putExtra(Constants.SEND_POS,pos);
         startActivity(i);
     }
 }
