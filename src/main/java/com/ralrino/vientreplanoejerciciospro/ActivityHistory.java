@@ -120,17 +120,17 @@ public class ActivityHistory extends AppCompatActivity {
     public void setDatesLists(){
 
         manager.open();
-        List<String> dateHail = manager.getHistoryDatesList();
+        List<String> historyDates = manager.getHistoryDatesList();
         manager.close();
         List<Calendar> calList = new ArrayList<>();
-        if (dateHail !=null && dateHail.size()>0) {
-            for (int i = 0; i < dateHail.size(); i++) {
+        if (historyDates !=null && historyDates.size()>0) {
+            for (int i = 0; i < historyDates.size(); i++) {
                 try {
                     Calendar ca = Calendar.getInstance();
-                    Log.e("date==", "" + dateHail.get(i));
+                    Log.e("date==", "" + historyDates.get(i));
                     SimpleDateFormat sdf;
                     sdf = new SimpleDateFormat("dd/MM/yyyy");
-                    ca.setTime(sdf.parse(dateHail.get(i)));
+                    ca.setTime(sdf.parse(historyDates.get(i)));
                     calList.add(ca);
                 } catch (ParseException e) {
                     e.printStackTrace();

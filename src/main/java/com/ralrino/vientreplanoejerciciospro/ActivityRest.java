@@ -35,9 +35,9 @@ public class ActivityRest extends AppCompatActivity
         day = getIntent().getIntExtra(Constants.SEND_DAY,0);
         dataManager = DataManager.getInstance(getApplicationContext());
         init();
-        SimpleDateFormat currentTime = new SimpleDateFormat("h:mm a");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("h:mm a");
         Date dateobj = new Date();
-        startTime = currentTime.format(dateobj);
+        startTime = timeFormat.format(dateobj);
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
         String date = df.format(dateobj);
         // Only the first onCreate inserts an entry, not a recreation such as on rotation. The

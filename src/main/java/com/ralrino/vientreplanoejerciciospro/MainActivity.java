@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity
 
     private AppBarLayout appBarLayout;
     private LinkagePagerContainer customPagerContainer;
-    List<ModelTrainingPlan> drawableList;
+    List<ModelTrainingPlan> planList;
 
 
     /**
@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity
         dataManager = new DataManager(getApplicationContext());
         toolbar = findViewById(R.id.toolbar);
 
-        drawableList = getTrainingPlanList(this);
+        planList = getTrainingPlanList(this);
 
         pager_main = findViewById(R.id.pager_main);
 
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity
         customPagerContainer = findViewById(R.id.pager_container);
         collapse_toolbar.setTitleEnabled(false);
         LinkagePager viewPager = customPagerContainer.getViewPager();
-        MyPagerAdapter adapter = new MyPagerAdapter(drawableList);
+        MyPagerAdapter adapter = new MyPagerAdapter(planList);
         viewPager.setAdapter(adapter);
         // The stored plan type is treated as 1-based while pager positions are 0-based, so plan
         // type 1 opens page 0. This only lines up if the stored value matches the list order in
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity
         // index must stay aligned with the cover pager's index.
         pager = findViewById(R.id.pager_list);
 
-        MyListPagerAdapter customPagerAdapter = new MyListPagerAdapter(drawableList);
+        MyListPagerAdapter customPagerAdapter = new MyListPagerAdapter(planList);
 
         pager.setAdapter(customPagerAdapter);
 
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity
             public void onPageSelected(int position) {
                 // Stores the plan id, not the position. onCreate later subtracts 1 from this value
                 // to restore the page.
-                Constants.setSelectPlanType(getApplicationContext(),drawableList.get(position).id);
+                Constants.setSelectPlanType(getApplicationContext(),planList.get(position).id);
 
             }
         });
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity
             public void onItemClick(View v, int position) {
                 Log.e("item===", "=" + pager.getCurrentItem() + "==" + position);
                 pager.setCurrentItem(position);
-                Constants.setSelectPlanType(getApplicationContext(),drawableList.get(position).id);
+                Constants.setSelectPlanType(getApplicationContext(),planList.get(position).id);
             }
         });
     }

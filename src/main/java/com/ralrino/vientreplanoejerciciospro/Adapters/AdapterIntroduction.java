@@ -22,7 +22,7 @@ public class AdapterIntroduction extends RecyclerView.Adapter<AdapterIntroductio
 
 
     Activity activity;
-    List<ModelIntroduction> stringList;
+    List<ModelIntroduction> introductionList;
     clickInterface anInterfaceobj;
 
     /**
@@ -34,7 +34,7 @@ public class AdapterIntroduction extends RecyclerView.Adapter<AdapterIntroductio
 
     public AdapterIntroduction(Activity activity, List<ModelIntroduction> introductionList) {
         this.activity = activity;
-        this.stringList = introductionList;
+        this.introductionList = introductionList;
     }
 
     @Override
@@ -47,14 +47,14 @@ public class AdapterIntroduction extends RecyclerView.Adapter<AdapterIntroductio
 
     @Override
     public void onBindViewHolder(AdapterIntroduction.MyViewHolder holder, int position) {
-        holder.imgIntro.setImageResource(stringList.get(position).img);
-        holder.tvdesintro.setText(stringList.get(position).description);
-        holder.tvtitleintro.setText(stringList.get(position).title);
+        holder.imgIntro.setImageResource(introductionList.get(position).img);
+        holder.tvdesintro.setText(introductionList.get(position).description);
+        holder.tvtitleintro.setText(introductionList.get(position).title);
     }
 
     @Override
     public int getItemCount() {
-        return stringList.size();
+        return introductionList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

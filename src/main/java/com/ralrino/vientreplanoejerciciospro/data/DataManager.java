@@ -67,7 +67,7 @@ public class DataManager {
     public List<WeightDateModel> getweightAndDate(String date) {
         // The date is matched as an exact string, so callers must pass it in the same format it
         // was stored in.
-        Cursor cursor = database.rawQuery("SELECT * FROM tbl_weight_date WHERE date=?", new String[]{String.valueOf(date)});
+        Cursor cursor = database.rawQuery("SELECT * FROM tbl_weight_date WHERE date=?", new String[]{date});
         List<WeightDateModel> models = new ArrayList<>();
         if (cursor.getCount() != 0) {
             if (cursor.moveToFirst()) {
@@ -107,9 +107,9 @@ public class DataManager {
         }
     }
 
-    public List<ModelExercise> getAllExerciseByPlanAndDay(int triningPlanId, int day) {
+    public List<ModelExercise> getAllExerciseByPlanAndDay(int trainingPlanId, int day) {
         // Plan and day are concatenated into the SQL; this works only because both are ints.
-        Cursor cursor = database.rawQuery("SELECT * FROM tbl_exercise_list WHERE plan_id=" + triningPlanId + " AND day=" + day, null);
+        Cursor cursor = database.rawQuery("SELECT * FROM tbl_exercise_list WHERE plan_id=" + trainingPlanId + " AND day=" + day, null);
         List<ModelExercise> models = new ArrayList<>();
         if (cursor.getCount() != 0) {
             if (cursor.moveToFirst()) {
@@ -331,8 +331,8 @@ public class DataManager {
      * Returns an empty model instead of null when nothing matches; with several matching rows the
      * fields come from the last row.
      */
-    public ModelProgress getAllProgress(int pland_id, int day) {
-        Cursor cursor = database.rawQuery("SELECT * FROM tbl_progress WHERE plan_id=" + pland_id + " AND day=" + day, null);
+    public ModelProgress getAllProgress(int plan_id, int day) {
+        Cursor cursor = database.rawQuery("SELECT * FROM tbl_progress WHERE plan_id=" + plan_id + " AND day=" + day, null);
         ModelProgress model = new ModelProgress();
         if (cursor.getCount() != 0) {
             if (cursor.moveToFirst()) {
@@ -414,14 +414,14 @@ public class DataManager {
         }
     }
 
-    public void inserthistory(long timer, String start_time, int calories, String today_date, int plan_id, int nextDayToday) {
+    public void inserthistory(long duration, String start_time, int calories, String today_date, int plan_id, int day) {
         ContentValues values = new ContentValues();
-        values.put("duration", timer);
+        values.put("duration", duration);
         values.put("start_time", start_time);
         values.put("kcal", calories);
         values.put("date", today_date);
         values.put("plan_id", plan_id);
-        values.put("day", nextDayToday);
+        values.put("day", day);
         database.insert("tbl_history", null, values);
     }
 
